@@ -58,9 +58,9 @@ public class MultiPageFilterResultImpl implements MultiPageFilterResult
      */
     public boolean nextPage()
     {
-        // The check uses the start index of the current page, pageSize * currentPageId. The move
-        // is allowed while that start lies below the result count.
-        int endIndex = pageSize * currentPageId;
+        // The check uses the start index of the next page, pageSize * (currentPageId + 1). The
+        // move is allowed while that start lies below the result count.
+        int endIndex = pageSize * (currentPageId + 1);
         if (endIndex < allResults.length)
         {
             currentPageId++;
@@ -107,8 +107,8 @@ public class MultiPageFilterResultImpl implements MultiPageFilterResult
      */
     public void lastPage()
     {
-        // getNumberOfPages() itself is used as the page id here, so isLastPage() holds afterwards.
-        currentPageId = getNumberOfPages();
+        // Page ids start at 0, so the last page id is one less than the number of pages.
+        currentPageId = getNumberOfPages() - 1;
         currentIndex = (currentPageId) * pageSize;
     }
 
@@ -117,7 +117,7 @@ public class MultiPageFilterResultImpl implements MultiPageFilterResult
      */
     public boolean isLastPage()
     {
-        return currentPageId == getNumberOfPages();
+        return currentPageId == getNumberOfPages() - 1;
     }
 
     /**
@@ -169,9 +169,9 @@ public class MultiPageFilterResultImpl implements MultiPageFilterResult
      */
     public int getNumberOfPages()
     {
-        // The division is already integer division, so the result is the number of full pages plus
-        // one. For example, 120 results of 50 give 3, and 100 results of 50 also give 3.
-        return (int) Math.floor(allResults.length / pageSize) + 1;
+        // Integer division rounds a partly filled last page up. For example, 120 results of 50
+        // give 3 and 100 results of 50 give 2; an empty result still has one (empty) page.
+        return (allResults.length - 1) / pageSize + 1;
     }
 
     /**

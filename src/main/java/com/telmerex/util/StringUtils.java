@@ -1,0 +1,13 @@
+package com.telmerex.util;
+
+public final class StringUtils
+{
+    private StringUtils()
+    {
+    }
+
+    public static boolean isNotEmpty(String value)
+    {
+        return value != null && !value.isEmpty();
+    }
+}
