@@ -1,0 +1,9 @@
+package com.telmerex.broker.querying.sorting.column;
+
+public class ItemTitleColumn extends ItemColumn
+{
+    public ItemTitleColumn()
+    {
+        super("title");
+    }
+}
