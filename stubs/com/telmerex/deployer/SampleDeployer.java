@@ -1,0 +1,50 @@
+package com.telmerex.deployer;
+
+import com.telmerex.broker.StorageException;
+import com.telmerex.broker.querying.generators.dao.QueryDAO;
+import com.telmerex.storage.ComponentMeta;
+import com.telmerex.storage.CustomMetaValue;
+import com.telmerex.storage.PageMeta;
+import com.telmerex.storage.Publication;
+import com.telmerex.storage.Schema;
+import com.telmerex.storage.StorageManagerFactory;
+import com.telmerex.storage.StorageTypeMapping;
+
+import javax.persistence.EntityManager;
+
+/**
+ * Stand-in for the content deployer, the separate program that fills the broker database when
+ * content is published. It writes one small sample publication, so that the example has content
+ * to read.
+ */
+public final class SampleDeployer
+{
+    public static final int PUBLICATION_ID = 1;
+
+    private SampleDeployer()
+    {
+    }
+
+    public static void deploy() throws StorageException
+    {
+        EntityManager entityManager = ((QueryDAO) StorageManagerFactory.getDefaultDAO(StorageTypeMapping.QUERY)).getEntityManager();
+        entityManager.getTransaction().begin();
+        persist(entityManager,
+                new Publication(PUBLICATION_ID, "sample", "Sample Site", "/var/www/sample", "/", "/var/www/sample/media", "/media"),
+                new Schema(PUBLICATION_ID, 3, "Article"),
+                new ComponentMeta(PUBLICATION_ID, 10, "Welcome", 3, false),
+                new ComponentMeta(PUBLICATION_ID, 11, "About us", 3, false),
+                new CustomMetaValue(PUBLICATION_ID, 10, 16, "author", "Anna"),
+                new PageMeta(PUBLICATION_ID, 20, "Home", "/index.html", "index.html", 7));
+        entityManager.getTransaction().commit();
+        entityManager.close();
+    }
+
+    private static void persist(EntityManager entityManager, Object... entities)
+    {
+        for (Object entity : entities)
+        {
+            entityManager.persist(entity);
+        }
+    }
+}
