@@ -6,9 +6,11 @@ import com.telmerex.storage.ComponentMeta;
 import com.telmerex.storage.CustomMetaValue;
 import com.telmerex.storage.PageMeta;
 import com.telmerex.storage.Publication;
+import com.telmerex.storage.RelatedKeyword;
 import com.telmerex.storage.Schema;
 import com.telmerex.storage.StorageManagerFactory;
 import com.telmerex.storage.StorageTypeMapping;
+import com.telmerex.storage.TaxonomyItem;
 
 import javax.persistence.EntityManager;
 
@@ -35,7 +37,14 @@ public final class SampleDeployer
                 new ComponentMeta(PUBLICATION_ID, 10, "Welcome", 3, false),
                 new ComponentMeta(PUBLICATION_ID, 11, "About us", 3, false),
                 new CustomMetaValue(PUBLICATION_ID, 10, 16, "author", "Anna"),
-                new PageMeta(PUBLICATION_ID, 20, "Home", "/index.html", "index.html", 7));
+                new PageMeta(PUBLICATION_ID, 20, "Home", "/index.html", "index.html", 7),
+                // Taxonomy "Topics" (tcm:1-50-512): News and Sports, with Football under both.
+                new TaxonomyItem(PUBLICATION_ID, 50, 50, 512, "Topics", 0, 0, 1, 10),
+                new TaxonomyItem(PUBLICATION_ID, 50, 51, 1024, "News", 50, 1, 2, 5),
+                new TaxonomyItem(PUBLICATION_ID, 50, 53, 1024, "Football", 51, 2, 3, 4),
+                new TaxonomyItem(PUBLICATION_ID, 50, 52, 1024, "Sports", 50, 1, 6, 9),
+                new TaxonomyItem(PUBLICATION_ID, 50, 53, 1024, "Football", 52, 2, 7, 8),
+                new RelatedKeyword(PUBLICATION_ID, 10, 16, 53, "Football", "Topics"));
         entityManager.getTransaction().commit();
         entityManager.close();
     }

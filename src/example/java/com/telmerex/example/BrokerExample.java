@@ -7,6 +7,8 @@ import com.telmerex.broker.querying.criteria.operators.AndCriteria;
 import com.telmerex.broker.querying.sorting.SortParameter;
 import com.telmerex.broker.querying.sorting.Sorting;
 import com.telmerex.deployer.SampleDeployer;
+import com.telmerex.taxonomies.Keyword;
+import com.telmerex.taxonomies.TaxonomyFactory;
 
 /**
  * Reads the sample publication the way a web application would.
@@ -26,6 +28,13 @@ public class BrokerExample
         for (String itemURI : query.executeQuery())
         {
             System.out.println("  " + itemURI);
+        }
+
+        Keyword topics = new TaxonomyFactory().getTaxonomyKeywords("tcm:1-50-512");
+        System.out.println("Taxonomy " + topics.getKeywordName() + ", first level:");
+        for (Keyword keyword : topics.getKeywordChildren())
+        {
+            System.out.println("  " + keyword.getKeywordName() + " (" + keyword.getKeywordURI() + ")");
         }
     }
 }

@@ -47,4 +47,49 @@ public class TaxonomyItem
         this.left = left;
         this.right = right;
     }
+
+    public int getId()
+    {
+        return id;
+    }
+
+    public int getPublicationId()
+    {
+        return publicationId;
+    }
+
+    public int getTaxonomyId()
+    {
+        return taxonomyId;
+    }
+
+    public int getItemType()
+    {
+        return itemType;
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+
+    public int getParentId()
+    {
+        return parentId;
+    }
+
+    public int getDepth()
+    {
+        return depth;
+    }
+
+    public int getLeft()
+    {
+        return left;
+    }
+
+    public int getRight()
+    {
+        return right;
+    }
 }

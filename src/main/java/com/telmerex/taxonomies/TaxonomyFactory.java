@@ -344,13 +344,13 @@ public class TaxonomyFactory {
           for (Keyword sibblingKeyword : foundKeywords) {
             // When the primary has a parent, every result must have one too, or this dereference
             // throws an uncaught NullPointerException. Results whose parent URI equals the
-            // primary's are skipped, including the primary itself. Each other result is itself
-            // passed to setParentKeyword with false.
+            // primary's are skipped, including the primary itself. The parent of each other result
+            // is added to the primary's parents (setParentKeyword with false).
             String subKeywordURI = sibblingKeyword.getParentKeyword().getKeywordURI();
             // Check if the current Keyword has a different parent than the primary
             if (!subKeywordURI.equals(primaryKeywordParentURI)) {
               // Add a extra Parent
-              primaryKeyword.setParentKeyword(sibblingKeyword, false);
+              primaryKeyword.setParentKeyword(sibblingKeyword.getParentKeyword(), false);
             }
           }
         }
