@@ -10,7 +10,9 @@ import javax.persistence.Table;
 /**
  * One place of a keyword in a taxonomy tree, stored as a nested set: the items below it have their
  * left and right between its own. A keyword with several parents has one row per place. The root
- * of a taxonomy is an item of its own, whose id is the taxonomy id.
+ * of a taxonomy is an item of its own, whose id is the taxonomy id. The trees of one publication
+ * (taxonomies and structure groups) share one numbering, so their ranges never overlap: the
+ * structure group criteria compare ranges within a publication only.
  */
 @Entity
 @Table(name = "TAXONOMY_ITEM")
