@@ -93,6 +93,7 @@ class SortingQueryTest
         assertSorts(PAGES, SortParameter.ITEMS_LAST_PUBLISHED_DATE, R, P, Q);
         assertSorts(PAGES, SortParameter.ITEMS_MODIFICATION_DATE, P, R, Q);
         assertSorts(PAGES, SortParameter.ITEMS_URL, Q, R, P);
+        assertSorts(null, SortParameter.ITEMS_URL, Q, R, P);
         assertSorts(PAGES, SortParameter.ITEMS_FILENAME, Q, P, R);
         assertSorts(PAGES, SortParameter.ITEMS_PAGE_TEMPLATE_ID, R, P, Q);
         assertSorts(PAGES, SortParameter.PUBLICATIONS_TITLE, Q, R, P);

@@ -243,6 +243,12 @@ public class JPAQueryDAO extends JPABaseDAO implements QueryDAO
                 queryConstructor.addWhereStatement(decoratedCriteria.getWhere());
                 queryConstructor.addQueryParameters(decoratedCriteria.getParams());
             }
+            else
+            {
+                // The sorting's join conditions are appended with " AND ", so they need a where
+                // clause to follow even without criteria.
+                queryConstructor.addWhereStatement("where 1=1");
+            }
             // Sorting runs after the criteria, so its select columns, joins and where conditions
             // follow those of the criteria.
             generateSorting(queryConstructor, sorting, numberGenerator);
