@@ -2,13 +2,24 @@ package com.telmerex.deployer;
 
 import com.telmerex.broker.StorageException;
 import com.telmerex.broker.querying.generators.dao.QueryDAO;
+import com.telmerex.storage.BinaryContent;
+import com.telmerex.storage.BinaryMeta;
+import com.telmerex.storage.BinaryVariant;
+import com.telmerex.storage.BinaryVariantId;
 import com.telmerex.storage.ComponentMeta;
+import com.telmerex.storage.ComponentPresentation;
+import com.telmerex.storage.ComponentPresentationMeta;
 import com.telmerex.storage.CustomMetaValue;
+import com.telmerex.storage.PageContent;
 import com.telmerex.storage.PageMeta;
 import com.telmerex.storage.Publication;
+import com.telmerex.storage.ReferenceEntry;
 import com.telmerex.storage.Schema;
 import com.telmerex.storage.StorageManagerFactory;
 import com.telmerex.storage.StorageTypeMapping;
+import com.telmerex.util.TCDURI;
+
+import java.nio.charset.StandardCharsets;
 
 import javax.persistence.EntityManager;
 
@@ -35,7 +46,21 @@ public final class SampleDeployer
                 new ComponentMeta(PUBLICATION_ID, 10, "Welcome", 3, false),
                 new ComponentMeta(PUBLICATION_ID, 11, "About us", 3, false),
                 new CustomMetaValue(PUBLICATION_ID, 10, 16, "author", "Anna"),
-                new PageMeta(PUBLICATION_ID, 20, "Home", "/index.html", "index.html", 7));
+                new PageMeta(PUBLICATION_ID, 20, "Home", "/index.html", "index.html", 7),
+                // Welcome rendered by template 7 as HTML and by template 8 as XML; the home page and
+                // the logo it shows (binary 30, in a default and a small variant).
+                new ComponentPresentationMeta(PUBLICATION_ID, 10, 7, "HTML Fragment", "UTF-8", 200),
+                new ComponentPresentation(PUBLICATION_ID, 10, 7, "<h1>Welcome</h1>".getBytes(StandardCharsets.UTF_8)),
+                new ComponentPresentationMeta(PUBLICATION_ID, 10, 8, "XML Fragment", "UTF-8", 100),
+                new ComponentPresentation(PUBLICATION_ID, 10, 8, "<title>Welcome</title>".getBytes(StandardCharsets.UTF_8)),
+                new PageContent(PUBLICATION_ID, 20, "<html><body><h1>Welcome</h1><img src=\"/media/logo.png\"/></body></html>"),
+                new BinaryMeta(PUBLICATION_ID, 30, "image/png"),
+                new BinaryVariant(new BinaryVariantId(PUBLICATION_ID, 30, ""), "/media/logo.png", "image/png", "Logo"),
+                new BinaryContent(new BinaryVariantId(PUBLICATION_ID, 30, ""), new byte[] {(byte) 0x89, 'P', 'N', 'G'}),
+                new BinaryVariant(new BinaryVariantId(PUBLICATION_ID, 30, "small"), "/media/logo-small.png", "image/png", "Small logo"),
+                new BinaryContent(new BinaryVariantId(PUBLICATION_ID, 30, "small"), new byte[] {(byte) 0x89, 'P', 'N', 'G'}),
+                new ReferenceEntry(PUBLICATION_ID, new TCDURI(PUBLICATION_ID, 64, 20, null).toString(),
+                        new TCDURI(PUBLICATION_ID, 481036337168L, 30, null).toString()));
         entityManager.getTransaction().commit();
         entityManager.close();
     }

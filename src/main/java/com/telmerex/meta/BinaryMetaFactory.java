@@ -171,14 +171,15 @@ public class BinaryMetaFactory implements IBinaryMetaFactory
     }
 
     /**
-     * Only the publication ID of the parsed URI is used. An unparseable URI gives an empty array.
+     * A publication URI (publication ID 0, such as tcm:0-1-1) names the publication by its item ID;
+     * of any other URI only the publication ID is used. An unparseable URI gives an empty array.
      */
     public BinaryMeta[] getVariants(String publicationURI, String variantId)
     {
         try
         {
             TCMURI parsedUri = new TCMURI(publicationURI);
-            return getVariants(parsedUri.getPublicationId(), variantId);
+            return getVariants(parsedUri.getPublicationId() == 0 ? parsedUri.getItemId() : parsedUri.getPublicationId(), variantId);
         }
         catch (ParseException pe)
         {
@@ -238,7 +239,8 @@ public class BinaryMetaFactory implements IBinaryMetaFactory
 
 
     /**
-     * Only the publication ID of the parsed URI is used. A parse failure is logged and gives null.
+     * A publication URI (publication ID 0) names the publication by its item ID; of any other URI
+     * only the publication ID is used. A parse failure is logged and gives null.
      */
     public BinaryMeta getMetaByURL(String publicationURI, String urlPath)
     {
@@ -246,7 +248,7 @@ public class BinaryMetaFactory implements IBinaryMetaFactory
         try
         {
             TCMURI publicationTCMURI = new TCMURI(publicationURI);
-            return getMetaByURL(publicationTCMURI.getPublicationId(), urlPath);
+            return getMetaByURL(publicationTCMURI.getPublicationId() == 0 ? publicationTCMURI.getItemId() : publicationTCMURI.getPublicationId(), urlPath);
         }
         catch (ParseException e)
         {

@@ -3,6 +3,7 @@ package com.telmerex.storage.persistence;
 import com.telmerex.broker.StorageException;
 import com.telmerex.storage.dao.BaseDAO;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -100,5 +101,19 @@ public abstract class JPABaseDAO implements BaseDAO
     {
         List<T> results = executeQueryListResult(queryString, params, 1, -1);
         return results.isEmpty() ? null : results.get(0);
+    }
+
+    /**
+     * @param namesAndValues parameter names, each followed by its value (which may be null)
+     * @return the named parameters of a query
+     */
+    protected static Map<String, Object> params(Object... namesAndValues)
+    {
+        Map<String, Object> params = new HashMap<String, Object>();
+        for (int i = 0; i < namesAndValues.length; i += 2)
+        {
+            params.put((String) namesAndValues[i], namesAndValues[i + 1]);
+        }
+        return params;
     }
 }
