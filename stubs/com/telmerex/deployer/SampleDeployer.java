@@ -14,9 +14,11 @@ import com.telmerex.storage.PageContent;
 import com.telmerex.storage.PageMeta;
 import com.telmerex.storage.Publication;
 import com.telmerex.storage.ReferenceEntry;
+import com.telmerex.storage.RelatedKeyword;
 import com.telmerex.storage.Schema;
 import com.telmerex.storage.StorageManagerFactory;
 import com.telmerex.storage.StorageTypeMapping;
+import com.telmerex.storage.TaxonomyItem;
 import com.telmerex.util.TCDURI;
 
 import java.nio.charset.StandardCharsets;
@@ -60,7 +62,14 @@ public final class SampleDeployer
                 new BinaryVariant(new BinaryVariantId(PUBLICATION_ID, 30, "small"), "/media/logo-small.png", "image/png", "Small logo"),
                 new BinaryContent(new BinaryVariantId(PUBLICATION_ID, 30, "small"), new byte[] {(byte) 0x89, 'P', 'N', 'G'}),
                 new ReferenceEntry(PUBLICATION_ID, new TCDURI(PUBLICATION_ID, 64, 20, null).toString(),
-                        new TCDURI(PUBLICATION_ID, 481036337168L, 30, null).toString()));
+                        new TCDURI(PUBLICATION_ID, 481036337168L, 30, null).toString()),
+                // Taxonomy "Topics" (tcm:1-50-512): News and Sports, with Football under both.
+                new TaxonomyItem(PUBLICATION_ID, 50, 50, 512, "Topics", 0, 0, 1, 10),
+                new TaxonomyItem(PUBLICATION_ID, 50, 51, 1024, "News", 50, 1, 2, 5),
+                new TaxonomyItem(PUBLICATION_ID, 50, 53, 1024, "Football", 51, 2, 3, 4),
+                new TaxonomyItem(PUBLICATION_ID, 50, 52, 1024, "Sports", 50, 1, 6, 9),
+                new TaxonomyItem(PUBLICATION_ID, 50, 53, 1024, "Football", 52, 2, 7, 8),
+                new RelatedKeyword(PUBLICATION_ID, 10, 16, 53, "Football", "Topics"));
         entityManager.getTransaction().commit();
         entityManager.close();
     }

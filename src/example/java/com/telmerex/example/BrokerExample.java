@@ -6,7 +6,10 @@ import com.telmerex.broker.querying.criteria.content.PublicationCriteria;
 import com.telmerex.broker.querying.criteria.operators.AndCriteria;
 import com.telmerex.broker.querying.sorting.SortParameter;
 import com.telmerex.broker.querying.sorting.Sorting;
+import com.telmerex.dcp.ComponentPresentationFactory;
 import com.telmerex.deployer.SampleDeployer;
+import com.telmerex.taxonomies.Keyword;
+import com.telmerex.taxonomies.TaxonomyFactory;
 
 /**
  * Reads the sample publication the way a web application would.
@@ -27,5 +30,15 @@ public class BrokerExample
         {
             System.out.println("  " + itemURI);
         }
+
+        Keyword topics = new TaxonomyFactory().getTaxonomyKeywords("tcm:1-50-512");
+        System.out.println("Taxonomy " + topics.getKeywordName() + ", first level:");
+        for (Keyword keyword : topics.getKeywordChildren())
+        {
+            System.out.println("  " + keyword.getKeywordName() + " (" + keyword.getKeywordURI() + ")");
+        }
+
+        System.out.println("Component presentation of tcm:1-10-16 with the highest priority:");
+        System.out.println("  " + new ComponentPresentationFactory(SampleDeployer.PUBLICATION_ID).getComponentPresentationWithHighestPriority(10).getContent());
     }
 }
