@@ -6,6 +6,7 @@ import com.telmerex.broker.querying.criteria.content.PublicationCriteria;
 import com.telmerex.broker.querying.criteria.operators.AndCriteria;
 import com.telmerex.broker.querying.sorting.SortParameter;
 import com.telmerex.broker.querying.sorting.Sorting;
+import com.telmerex.dcp.ComponentPresentationFactory;
 import com.telmerex.deployer.SampleDeployer;
 import com.telmerex.taxonomies.Keyword;
 import com.telmerex.taxonomies.TaxonomyFactory;
@@ -36,5 +37,8 @@ public class BrokerExample
         {
             System.out.println("  " + keyword.getKeywordName() + " (" + keyword.getKeywordURI() + ")");
         }
+
+        System.out.println("Component presentation of tcm:1-10-16 with the highest priority:");
+        System.out.println("  " + new ComponentPresentationFactory(SampleDeployer.PUBLICATION_ID).getComponentPresentationWithHighestPriority(10).getContent());
     }
 }
