@@ -35,8 +35,7 @@ public class JPAPublicationDAO extends JPABaseDAO implements PublicationDAO
     @Override
     public Publication findById(int publicationId) throws StorageException
     {
-        List<Publication> publications = findBy("id", publicationId);
-        return publications.isEmpty() ? null : publications.get(0);
+        return executeQuerySingleResult("select p from Publication p where p.id = :value", params("value", publicationId));
     }
 
     @Override
