@@ -50,7 +50,8 @@ class PresentationAndPageMetaFactoryTest
     @Test
     void pageMetaByIdUriAndUrl() throws Exception
     {
-        TestStorage.replaceWith(new com.telmerex.storage.PageMeta(1, 20, "Home", "/index.html", "index.html", 7),
+        TestStorage.replaceWith(new com.telmerex.storage.ComponentMeta(1, 20, "Logo", 3, false),
+                new com.telmerex.storage.PageMeta(1, 20, "Home", "/index.html", "index.html", 7),
                 new com.telmerex.storage.PageMeta(2, 20, "Start", "/index.html", "index.html", 7));
         PageMetaFactory factory = new PageMetaFactory("tcm:0-1-1");
         assertEquals("Home", factory.getMeta(20).getTitle());
@@ -67,7 +68,9 @@ class PresentationAndPageMetaFactoryTest
     {
         tagged(16, new com.telmerex.storage.ComponentMeta(1, 10, "Welcome", 3, false), new com.telmerex.storage.ComponentMeta(1, 11, "News", 3, false),
                 new com.telmerex.storage.ComponentPresentationMeta(1, 10, 7, "HTML Fragment", "UTF-8", 200),
-                new com.telmerex.storage.ComponentPresentationMeta(1, 11, 7, "HTML Fragment", "UTF-8", 200));
+                new com.telmerex.storage.ComponentPresentationMeta(1, 11, 7, "HTML Fragment", "UTF-8", 200),
+                new com.telmerex.storage.ComponentMeta(1, 12, "Storm", 3, false), new RelatedKeyword(1, 12, 64, 51, "News", "Topics"),
+                new com.telmerex.storage.ComponentPresentationMeta(1, 12, 7, "HTML Fragment", "UTF-8", 200));
         ComponentPresentationMetaFactory factory = new ComponentPresentationMetaFactory(1);
         ComponentPresentationMeta[] metas = factory.getTaxonomyComponentPresentationMetas(NEWS, "tcm:1-7-32", false);
         assertEquals(11, metas[0].getComponentId());

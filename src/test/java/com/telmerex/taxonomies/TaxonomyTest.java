@@ -23,7 +23,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Taxonomy "Colors" (tcm:1-7-512): Warm (8) with Red (10) and Orange (11); Cool (9) with Blue (12)
- * and Orange again. Taxonomy "Shapes" (tcm:1-30-512) with Round (31). Component 100 is tagged Red,
+ * and Orange again; Orange has Amber (13) in both places. Taxonomy "Shapes" (tcm:1-30-512) with
+ * Round (31), and structure group 40, which is no taxonomy. Component 100 is tagged Red,
  * Blue and Round, component 101 Warm, page 102 Blue.
  */
 class TaxonomyTest
@@ -35,15 +36,18 @@ class TaxonomyTest
     void insertTaxonomies() throws Exception
     {
         TestStorage.replaceWith(
-                new TaxonomyItem(1, 7, 7, 512, "Colors", 0, 0, 1, 14),
-                new TaxonomyItem(1, 7, 8, 1024, "Warm", 7, 1, 2, 7),
+                new TaxonomyItem(1, 7, 7, 512, "Colors", 0, 0, 1, 18),
+                new TaxonomyItem(1, 7, 8, 1024, "Warm", 7, 1, 2, 9),
                 new TaxonomyItem(1, 7, 10, 1024, "Red", 8, 2, 3, 4),
-                new TaxonomyItem(1, 7, 11, 1024, "Orange", 8, 2, 5, 6),
-                new TaxonomyItem(1, 7, 9, 1024, "Cool", 7, 1, 8, 13),
-                new TaxonomyItem(1, 7, 12, 1024, "Blue", 9, 2, 9, 10),
-                new TaxonomyItem(1, 7, 11, 1024, "Orange", 9, 2, 11, 12),
-                new TaxonomyItem(1, 30, 30, 512, "Shapes", 0, 0, 15, 18),
-                new TaxonomyItem(1, 30, 31, 1024, "Round", 30, 1, 16, 17),
+                new TaxonomyItem(1, 7, 11, 1024, "Orange", 8, 2, 5, 8),
+                new TaxonomyItem(1, 7, 13, 1024, "Amber", 11, 3, 6, 7),
+                new TaxonomyItem(1, 7, 9, 1024, "Cool", 7, 1, 10, 17),
+                new TaxonomyItem(1, 7, 12, 1024, "Blue", 9, 2, 11, 12),
+                new TaxonomyItem(1, 7, 11, 1024, "Orange", 9, 2, 13, 16),
+                new TaxonomyItem(1, 7, 13, 1024, "Amber", 11, 3, 14, 15),
+                new TaxonomyItem(1, 30, 30, 512, "Shapes", 0, 0, 19, 22),
+                new TaxonomyItem(1, 30, 31, 1024, "Round", 30, 1, 20, 21),
+                new TaxonomyItem(1, 40, 40, 4, "Root", 0, 0, 23, 24),
                 new ItemMeta(1, 100, 16, "Paint"), new ItemMeta(1, 101, 16, "Fire"), new ItemMeta(1, 102, 64, "Sea"),
                 new RelatedKeyword(1, 100, 16, 10, "Red", "Colors"), new RelatedKeyword(1, 100, 16, 12, "Blue", "Colors"),
                 new RelatedKeyword(1, 100, 16, 31, "Round", "Shapes"), new RelatedKeyword(1, 101, 16, 8, "Warm", "Colors"),
@@ -86,8 +90,9 @@ class TaxonomyTest
         assertEquals("tcm:1-7-512", colors.getKeywordChildren().get(0).getParentKeyword().getKeywordURI());
         assertEquals("Colors[Warm[Red, Orange], Cool[Blue, Orange]]", tree(factory.getTaxonomyKeywords("tcm:1-7-512", new DepthFilter(-1, 2))));
         CompositeFilter composite = new CompositeFilter();
+        composite.addTaxonomyFilter(new DepthFilter(-1, 1));
         composite.addTaxonomyFilter(new DepthFilter(-1, -1));
-        assertEquals("Colors[Warm[Red, Orange], Cool[Blue, Orange]]", tree(factory.getTaxonomyKeywords("tcm:1-7-512", composite)));
+        assertEquals("Colors[Warm[Red, Orange[Amber]], Cool[Blue, Orange[Amber]]]", tree(factory.getTaxonomyKeywords("tcm:1-7-512", composite)));
         assertEquals("Colors[Warm[Red, Orange]]", tree(factory.getTaxonomyKeywords("tcm:1-7-512", new DepthFilter(1, 1), "tcm:1-8-1024")));
         assertEquals("Warm[Red, Orange]", tree(factory.getTaxonomyKeywords("tcm:1-7-512", (TaxonomyFilter) null, "tcm:1-8-1024")));
         assertEquals("Colors[Warm, Red, Orange, Cool, Blue, Orange]",

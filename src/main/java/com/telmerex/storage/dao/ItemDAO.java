@@ -17,7 +17,7 @@ public interface ItemDAO extends BaseDAO
     ItemMeta findByPrimaryKey(int publicationId, int itemId, ItemTypeSelector selector) throws StorageException;
 
     /**
-     * @return the item with that id, whatever its kind, or null
+     * @return the page with that id, or null
      */
     ItemMeta findByPrimaryKey(int publicationId, int itemId) throws StorageException;
 

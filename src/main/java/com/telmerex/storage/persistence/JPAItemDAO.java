@@ -37,7 +37,7 @@ public class JPAItemDAO extends JPABaseDAO implements ItemDAO
     @Override
     public ItemMeta findByPrimaryKey(int publicationId, int itemId) throws StorageException
     {
-        return executeQuerySingleResult(SELECT_ITEM, params("publicationId", publicationId, "itemId", itemId));
+        return findByPrimaryKey(publicationId, itemId, ItemTypeSelector.PAGE);
     }
 
     @Override

@@ -42,8 +42,10 @@ public class TaxonomyService
     public List<TCMURI> findTaxonomies(int publicationId) throws StorageException
     {
         List<TCMURI> taxonomies = new ArrayList<TCMURI>();
-        for (Object taxonomyId : query("select distinct t.taxonomyId from TaxonomyItem t where t.publicationId=:publicationId order by t.taxonomyId",
-                params(publicationId)))
+        Map<String, Object> params = params(publicationId);
+        params.put("itemType", TAXONOMY_TYPE);
+        for (Object taxonomyId : query("select distinct t.taxonomyId from TaxonomyItem t where t.publicationId=:publicationId"
+                + " and t.id=t.taxonomyId and t.itemType=:itemType order by t.taxonomyId", params))
         {
             taxonomies.add(new TCMURI(publicationId, (Integer) taxonomyId, TAXONOMY_TYPE, 0));
         }

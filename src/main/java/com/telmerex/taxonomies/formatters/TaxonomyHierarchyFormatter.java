@@ -38,7 +38,7 @@ public class TaxonomyHierarchyFormatter implements TaxonomyFormatter
             }
             parent.getKeywordChildren().add(keyword);
             keyword.setParentKeyword(parent, true);
-            keywordsByURI.putIfAbsent(keyword.getKeywordURI(), keyword);
+            keywordsByURI.put(keyword.getKeywordURI(), keyword);
         }
         return root;
     }

@@ -32,7 +32,7 @@ public class XMLQueryResult
 
 	/**
 	 * Each constructor sets one of these two fields. The other is built on first request by
-	 * getXMLString or toXMLDOM and then kept, so later calls reuse it.
+	 * getXMLString or toXMLDOM and then kept, so later calls reuse it; a merge drops the kept string.
 	 */
 	private Element xml = null;
 	private String xmlString = null;
@@ -51,8 +51,8 @@ public class XMLQueryResult
 	
 	public String getXMLString() 
 	{
-		// The DOM is serialized only once. After that the cached string is returned, so nodes
-		// added later by merge do not show up in it.
+		// The DOM is serialized only once. After that the cached string is returned, until a
+		// merge changes the DOM and drops it.
 		if (xmlString == null)
 		{
 			StringWriter stringWriter = new StringWriter();
@@ -129,6 +129,7 @@ public class XMLQueryResult
 				Node copy = source.getOwnerDocument().importNode(mergeNodes.item(i), true);
 				source.appendChild(copy);
 			}
+			xmlString = null;
 			
 		}
 	}

@@ -41,5 +41,6 @@ class XMLQueryResultTest
         fromDom.merge(new XMLQueryResult("<other><item id=\"2\"/><item id=\"3\"/></other>"));
         assertEquals(3, fromDom.toXMLDOM().getElementsByTagName("item").getLength());
         assertTrue(transform(fromDom.getXMLTransformSource()).contains("<item id=\"3\"/>"));
+        assertEquals("<results><item id=\"1\"/><item id=\"2\"/><item id=\"3\"/></results>", fromDom.getXMLString());
     }
 }

@@ -50,6 +50,7 @@ public class TaxonomyKeywordCriteriaStrategy extends ICriteriaStrategy
         String keywordParamId = putParam("keywordId", keywordURI.getItemId());
         StringBuilder where = new StringBuilder();
         where.append("im.itemId=").append(join).append(".itemId AND im.publicationId=").append(join).append(".publicationId AND ");
+        where.append("im.itemType=").append(join).append(".itemType AND ");
         where.append(join).append(".publicationId=:").append(publicationParamId).append(" AND ");
         if (criteria.isIncludeBranches())
         {
