@@ -60,9 +60,10 @@ public class ComponentPresentationFactory implements IComponentPresentationFacto
 				publicationId = new TCMURI(itemURI).getItemId();
 			}
 		} catch (ParseException e) {
-			// On a parse failure publicationId stays 0, and init() below still runs and looks up
-			// storage for publication 0.
+			// A URI that does not parse is reported to the caller, so no storage is looked up for
+			// publication 0.
 			LOG.error("ComponentPresentationFactory: Could not parse URI: " + itemURI, e);
+			throw new IllegalArgumentException("Could not parse URI: " + itemURI, e);
 		}		
 		init();
 	}

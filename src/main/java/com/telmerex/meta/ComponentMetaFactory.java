@@ -38,12 +38,13 @@ public class ComponentMetaFactory implements IComponentMetaFactory {
 		try {
 			TCMURI uri;
 			uri = new TCMURI(publication);
-			// The item ID of the given URI is used as the publication ID. If parsing fails,
-			// itemDAO stays null and publicationId stays 0.
+			// The item ID of the given URI is used as the publication ID. A URI that does not
+			// parse is reported to the caller.
 			publicationId = uri.getItemId();
 			init(publicationId);
 		} catch (Exception e) {
 			LOG.error("ComponentMetaFactory: Could not parse supplied publication URI: " + publication);
+			throw new IllegalArgumentException("Could not parse supplied publication URI: " + publication, e);
 		}
 	}
 

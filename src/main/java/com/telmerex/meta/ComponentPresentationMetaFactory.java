@@ -47,6 +47,7 @@ public class ComponentPresentationMetaFactory implements IComponentPresentationM
 			init(publicationId);
 		} catch (Exception e) {
 			LOG.error("ComponentPresentationMetaFactory: Could not parse supplied URI: " + item);
+			throw new IllegalArgumentException("Could not parse supplied URI: " + item, e);
 		}
 	}
 

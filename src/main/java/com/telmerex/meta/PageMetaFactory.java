@@ -45,14 +45,14 @@ public class PageMetaFactory implements IPageMetaFactory {
      *            the publication
      */
     public PageMetaFactory(String publication) {
-    	// Parse and DAO errors are only logged, so construction never throws; after a parse
-    	// failure publicationId stays 0.
+    	// A DAO error is only logged; a URI that does not parse is reported to the caller.
     	try {
 	    	TCMURI uri = new TCMURI(publication);
 	    	publicationId = uri.getItemId();
 	        init(publicationId);    		
     	} catch (Exception e) {
     		LOG.error("PageMetaFactory: Could not parse supplied publication URI: " + publication);
+    		throw new IllegalArgumentException("Could not parse supplied publication URI: " + publication, e);
     	}
     }
     

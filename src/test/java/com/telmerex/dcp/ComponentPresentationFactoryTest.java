@@ -4,6 +4,7 @@ import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.telmerex.storage.ComponentMeta;
@@ -87,6 +88,7 @@ class ComponentPresentationFactoryTest
         assertEquals(2, factory.findAllComponentPresentations(1, 10).size());
         assertEquals(2, new ComponentPresentationFactory("tcm:0-1-1").findAllComponentPresentations("tcm:1-10-16").size());
         assertTrue(factory.findAllComponentPresentations("not a uri").isEmpty());
+        assertThrows(IllegalArgumentException.class, () -> new ComponentPresentationFactory("not a uri"));
     }
 
     private static String names(Keyword[] keywords)

@@ -3,6 +3,7 @@ package com.telmerex.meta;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.telmerex.storage.BinaryVariant;
@@ -64,6 +65,7 @@ class MetaFactoryTest
         assertEquals(3, new ComponentMetaFactory(1).getMeta("tcm:1-10-16").getSchemaId());
         assertNull(factory.getMeta(11));
         assertNull(factory.getMeta("not a uri"));
+        assertThrows(IllegalArgumentException.class, () -> new ComponentMetaFactory("not a uri"));
     }
 
     @Test

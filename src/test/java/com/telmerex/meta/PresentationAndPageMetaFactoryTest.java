@@ -2,6 +2,7 @@ package com.telmerex.meta;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.telmerex.storage.RelatedKeyword;
@@ -45,6 +46,7 @@ class PresentationAndPageMetaFactoryTest
         assertEquals(2, factory.getMetaByComponent("tcm:1-10-16").size());
         assertNull(factory.getMeta("not a uri", "tcm:1-8-32"));
         assertTrue(factory.getMetaByComponent("not a uri").isEmpty());
+        assertThrows(IllegalArgumentException.class, () -> new ComponentPresentationMetaFactory("not a uri"));
     }
 
     @Test
@@ -61,6 +63,7 @@ class PresentationAndPageMetaFactoryTest
         assertEquals("Home", factory.getMetaByURL(0, "/index.html").getTitle());
         assertEquals("Start", factory.getMetaByURL("tcm:0-2-1", "/index.html").getTitle());
         assertNull(factory.getMeta("not a uri"));
+        assertThrows(IllegalArgumentException.class, () -> new PageMetaFactory("not a uri"));
     }
 
     @Test

@@ -41,8 +41,8 @@ public abstract class AbstractFilter implements Filter
      */
     public AbstractFilter(String publication)
     {
-        // If the string does not parse as a TCM URI, the error is only logged and publicationId
-        // keeps its default of 0. The constructor does not throw.
+        // If the string does not parse as a TCM URI, the error is logged and reported to the
+        // caller, so no filter queries publication 0.
         try
         {
             TCMURI uri = new TCMURI(publication);
@@ -53,6 +53,7 @@ public abstract class AbstractFilter implements Filter
         {
             log.error("Could not create a Filter for publication "
                     + publication, e);
+            throw new IllegalArgumentException("Could not create a Filter for publication " + publication, e);
         }
     }
 

@@ -70,4 +70,16 @@ class CategorizationCriteriaQueryTest
         assertFinds(new TaxonomyKeywordCriteria("tcm:1-700-512", "tcm:1-701-1024", true), SPORT, JAZZ);
         assertFinds(new TaxonomyKeywordCriteria("tcm:1-700-512", "tcm:1-702-1024", true), JAZZ);
     }
+
+    @Test
+    void keywordsAreMatchedInTheItemsOwnPublication() throws StorageException
+    {
+        TestStorage.replaceWith(new ItemMeta(1, 1, 16, "a"), new ItemMeta(2, 1, 16, "a"), new ItemMeta(1, 3, 64, "c"), new ItemMeta(2, 3, 64, "c"),
+                new RelatedKeyword(1, 1, 16, 501, "news", "topics"), new RelatedKeyword(2, 1, 16, 502, "sport", "topics"),
+                new RelatedKeyword(1, 3, 64, 600, "Root", "Structure"), new StructureGroup(1, 600, "Root"));
+
+        assertFinds(new StructureGroupCriteria("tcm:1-600-4", false), ROCK_PAGE);
+        assertFinds(new CategorizationCriteria(1, "topics", "news"), SPORT);
+        assertFinds(new KeywordCriteria(null, "news", Criteria.NOT_EQUAL), ROCK_PAGE, "tcm:2-1-16");
+    }
 }

@@ -58,7 +58,7 @@ class CriteriaTranslationTest
         assertTrue(value.where.contains("j1.keyName= :") && value.where.contains("j1.floatValue< :"), value.where);
         assertEquals(9.5f, value.param("value"));
         Translation notValue = new Translation(new CustomMetaValueCriteria(null, "red", Criteria.NOT_EQUAL));
-        assertTrue(notValue.where.contains("NOT IN (select distinct cm.itemId from CustomMetaValue cm  where cm.stringValue= :"), notValue.where);
+        assertTrue(notValue.where.contains("NOT IN (select distinct cm.itemId from CustomMetaValue cm  where cm.publicationId=j1.publicationId AND cm.stringValue= :"), notValue.where);
 
         Translation legacy = new Translation(new LegacyCustomMetaValueCriteria("tags", "red"));
         assertEquals("red, %", legacy.param("valueStart"));

@@ -71,6 +71,8 @@ class QueryCachingTest
         entityManager.getTransaction().begin();
         entityManager.persist(item(3));
         QueryDAO inTransaction = new CachingQueryDAO(new JPAQueryDAO("defaultdb", entityManager.getEntityManagerFactory(), entityManager, "broker"));
+        assertEquals("defaultdb", inTransaction.getStorageId());
+        inTransaction.getEntityManager().close();
         assertEquals(2, inTransaction.executeQuery("im", criteria, null, null).getResultRows().size());
         assertEquals(2, inTransaction.executeQuery("im", criteria, null, new LimitFilter(10)).getResultRows().size());
         List<Integer> itemIds = inTransaction.listQuery(JPQL, PARAMS, -1, -1);

@@ -9,7 +9,7 @@ public class MsSqlSearchFilterHome extends SQLSearchFilterHome
     {
         // TOP applies inside the DISTINCT subquery; maxResults 10 yields "SELECT DISTINCT TOP 10
         // *".
-        query.insert(0, "SELECT  ITEM_REFERENCE_ID FROM (SELECT DISTINCT TOP " + maxResults + " * FROM ITEMS");
+        query.insert(0, "SELECT  ITEM_REFERENCE_ID FROM (SELECT DISTINCT TOP " + maxResults + " * FROM ITEMS ");
         query.append(") DERIVEDTBL");
 
         return query.toString();

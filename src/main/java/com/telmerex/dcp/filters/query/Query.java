@@ -97,9 +97,8 @@ public class Query implements IQuery
         }
         else
         {
-            // Only the first character is stripped, which assumes NOT is one character long. The
-            // result of addOperator is ignored: if NOT is rejected, for example at the start of
-            // the query, the criterion is still added without it.
+            // Only the first character is stripped, which assumes NOT is one character long. A
+            // token always follows an operator or starts the query, where NOT is accepted.
             if (token.startsWith(QueryOperator.NOT.toString()))
             {
                 addOperator(QueryOperator.NOT);
@@ -116,8 +115,8 @@ public class Query implements IQuery
 
     /**
      * Method to add an Operator to the query. Parentheses are always added,
-     * other operators are rejected at the start of the query or when they
-     * do not follow a valid preceding element.
+     * NOT may start the query, other operators are rejected at the start of
+     * the query or when they do not follow a valid preceding element.
      * 
      * @param operator
      *            The operator to be added.
@@ -134,7 +133,7 @@ public class Query implements IQuery
             queryElements.add(operator);
         }
         /** must not be encountered as first operator */
-        else if (queryElements.isEmpty())
+        else if (queryElements.isEmpty() && operator != QueryOperator.NOT)
         {
             log.error("addOperator: Can't add operator at the start.");
             return false;
@@ -144,8 +143,9 @@ public class Query implements IQuery
          */
         else if (operator == QueryOperator.NOT)
         {
-            // NOT may follow any operator, including a parenthesis or another NOT.
-            if (queryElements.get(queryElements.size() - 1) instanceof QueryOperator)
+            // NOT may start the query or follow any operator, including a parenthesis or another
+            // NOT.
+            if (queryElements.isEmpty() || queryElements.get(queryElements.size() - 1) instanceof QueryOperator)
             {
                 queryElements.add(operator);
             }

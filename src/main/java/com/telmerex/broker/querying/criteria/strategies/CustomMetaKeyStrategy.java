@@ -41,7 +41,7 @@ public class CustomMetaKeyStrategy extends MetadataStrategy
         if (customMetaKeyCriteria.getFieldOperatorAsString().equals("<>"))
         {
             return super.getWhere(joinId) + joinId + ".itemId not in (select cmv.itemId from CustomMetaValue as cmv "
-                        + "where cmv.keyName=" + ":" + paramId + ")";
+                        + "where cmv.publicationId=" + joinId + ".publicationId and cmv.keyName=" + ":" + paramId + ")";
         }
         else
         {

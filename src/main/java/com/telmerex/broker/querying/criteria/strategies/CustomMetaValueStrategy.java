@@ -34,22 +34,26 @@ public class CustomMetaValueStrategy extends MetadataStrategy
     {
         String operator = criteria.getFieldOperatorAsString();
         StringBuilder criteriaString = new StringBuilder("");
+        String keyNameParamId = null;
         // The keyName condition is added only when a key is set. Otherwise the value is matched
         // under any key.
         if (StringUtils.isNotEmpty(criteria.getMetadataKey()))
         {
-            String keyNameParamId = this.putParam("keyname", criteria.getMetadataKey());
+            keyNameParamId = this.putParam("keyname", criteria.getMetadataKey());
             criteriaString.append(joinId).append(".keyName= :").append(keyNameParamId).append(" AND ");
         }
 
         // A <> comparison on the joined row would keep items that also hold the value elsewhere.
-        // NOT IN removes them.
+        // NOT IN removes them, looking only at the same item in its own publication and, when a
+        // key is set, under that key.
         if (operator.equals(CriteriaOperator.NOT_EQUAL.getOperatorAsString()))
         {
             String paramId = this.putParam("value", criteria.getValue());
             // The metadata type picks which value column is compared.
             criteriaString.append(joinId).append(".itemId").append(" NOT IN (select distinct cm.itemId from CustomMetaValue cm ")
-                          .append(" where cm.").append(criteria.getMetaDataType().getColumnName()).append("= :")
+                          .append(" where cm.publicationId=").append(joinId).append(".publicationId AND ")
+                          .append(keyNameParamId == null ? "" : "cm.keyName= :" + keyNameParamId + " AND ")
+                          .append("cm.").append(criteria.getMetaDataType().getColumnName()).append("= :")
                           .append(paramId).append(")");
         }
         else

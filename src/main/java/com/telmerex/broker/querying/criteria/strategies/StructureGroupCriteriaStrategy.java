@@ -80,6 +80,7 @@ public class StructureGroupCriteriaStrategy extends ICriteriaStrategy {
 			criteriaBuilder.append(join).append("SG.id").append(criteria.getFieldOperatorAsString()).append(":").append(keywordParamId);
 		} else {
 			criteriaBuilder.append("im.itemId=").append(join).append(".itemId AND ");
+			criteriaBuilder.append("im.publicationId=").append(join).append(".publicationId AND ");
 			// The related keyword must equal the structure group's id within the same publication.
 			criteriaBuilder.append(join).append(".keywordId=").append(join).append("SG.id AND ");
 			criteriaBuilder.append(join).append(".publicationId=").append(join).append("SG.publicationId AND ");

@@ -42,7 +42,7 @@ public class JPAQueryDAO extends JPABaseDAO implements QueryDAO
     private static final Logger LOG = LoggerFactory.getLogger(JPAQueryDAO.class);
 
     /**
-     * These three fields are set only by the first constructor.
+     * The dialect is set only by the first constructor.
      */
     private EntityManagerFactory entityManagerFactory;
     private String dialect;
@@ -74,9 +74,10 @@ public class JPAQueryDAO extends JPABaseDAO implements QueryDAO
      */
     public JPAQueryDAO(String storageId, EntityManagerFactory entityManagerFactory, EntityManager entityManager, String storageName)
     {
-        // Leaves entityManagerFactory, dialect and storageId null. On such an instance getDialect
-        // and getStorageId return null, and getEntityManager throws NullPointerException.
+        // Leaves dialect null, so getDialect returns null on such an instance.
         super(storageId, entityManagerFactory, entityManager, storageName);
+        this.entityManagerFactory = entityManagerFactory;
+        this.storageId = storageId;
     }
 
     /**
@@ -269,8 +270,8 @@ public class JPAQueryDAO extends JPABaseDAO implements QueryDAO
     {
         if (sorting != null && !sorting.getSortingParameters().isEmpty())
         {
-            String itemSeperator = "";
-            queryConstructor.addOrderStatement(" ORDER BY ");
+            // ORDER BY goes in front of the first parameter whose strategy loads.
+            String itemSeperator = " ORDER BY ";
             for (SortParameter sortParameter : sorting.getSortingParameters())
             {
                 try
