@@ -85,9 +85,9 @@ public class KeywordCriteriaStrategy extends ICriteriaStrategy
             String operator = criteria.getFieldOperatorAsString();
             String paramId = putParam("keyword", criteria.getKeywords().get(0));
                 
-            // NOT_EQUAL uses a NOT IN subquery over the RelatedKeyword rows of the publication. A plain "!=" on the
-            // joined row would still match an item that carries the keyword together with some
-            // other keyword.
+            // NOT_EQUAL uses a NOT IN subquery over the RelatedKeyword rows of the publication. A
+            // plain "!=" on the joined row would still match an item that carries the keyword
+            // together with some other keyword.
             if (operator.equals(CriteriaOperator.NOT_EQUAL.getOperatorAsString()))
             {
                 criteriaBufferString.append(joinId).append(".itemId").append(" NOT IN " +
