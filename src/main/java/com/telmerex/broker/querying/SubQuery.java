@@ -37,7 +37,7 @@ public class SubQuery
         return queryString;
     }
 
-    public Map<String, Object> getQueryCriteraParams() throws CriteriaException
+    public Map<String, Object> getQueryCriteriaParams() throws CriteriaException
     {
         generate();
         return queryParams;

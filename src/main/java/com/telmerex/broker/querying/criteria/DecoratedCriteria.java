@@ -41,7 +41,7 @@ public class DecoratedCriteria
         return criteria;
     }
 
-    public String getJoindId()
+    public String getJoinId()
     {
         return joinId;
     }

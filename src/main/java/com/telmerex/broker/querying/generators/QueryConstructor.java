@@ -63,12 +63,12 @@ public class QueryConstructor
     /**
      * Add query parameters to query
      *
-     * @param queryparameters parameters for the query
+     * @param queryParameters parameters for the query
      */
-    public void addQueryParameters(Map<String, Object> queryparameters)
+    public void addQueryParameters(Map<String, Object> queryParameters)
     {
         // A parameter name added again replaces the earlier value.
-        queryParams.putAll(queryparameters);
+        queryParams.putAll(queryParameters);
     }
 
     /**

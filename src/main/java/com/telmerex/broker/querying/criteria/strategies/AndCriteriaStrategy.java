@@ -18,6 +18,6 @@ public class AndCriteriaStrategy extends OperatorStrategy
     @Override
     protected String getCriteriaSignature(DecoratedCriteria decoratedCriteria)
     {
-        return decoratedCriteria.getJoindId();
+        return decoratedCriteria.getJoinId();
     }
 }

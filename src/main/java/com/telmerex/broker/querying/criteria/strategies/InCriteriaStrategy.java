@@ -48,7 +48,7 @@ public class InCriteriaStrategy extends ICriteriaStrategy
         inSQL.append("im.itemId IN (").append(query.getQueryString()).append(")");
 
         // Add generated params to this params.
-        generatedParams.putAll(query.getQueryCriteraParams());
+        generatedParams.putAll(query.getQueryCriteriaParams());
         // The outer parentheses keep the IN clause grouped when other conditions are joined to it.
         return inSQL.insert(0, "(").append(")").toString();
 	}

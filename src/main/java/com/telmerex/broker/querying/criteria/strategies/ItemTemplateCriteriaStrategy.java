@@ -45,12 +45,10 @@ public class ItemTemplateCriteriaStrategy extends ICriteriaStrategy
         // pairs im.itemId with it, in the same publication, before the templateId comparison.
         // Example: for alias t, operator "=" and id x: "im.itemId=t.componentId AND
         // im.publicationId=t.publicationId AND t.templateId= :x".
-        String whereClause = 
-        	new StringBuilder()
+        return new StringBuilder()
         	.append("im.itemId=").append(joinId).append(".componentId AND ")
         		.append("im.publicationId=").append(joinId).append(".publicationId AND ").append(joinId).append(".templateId").append(
             criteria.getFieldOperatorAsString()).append(" :").append(paramId).toString();
-        return whereClause;
     }
 
     /**

@@ -35,12 +35,12 @@ public class ItemTitleCriteriaStrategy extends ICriteriaStrategy
 
     /**
      * Returns the criteria SQL-WHERE String.
-     * @param jonId - the joinId of component.
+     * @param joinId - the joinId of component.
      * @return the SQL-WHERE String.
      * @see com.telmerex.broker.querying.criteria.strategies.ICriteriaStrategy#getWhere(String)
      * @throws CriteriaException if there is an error with this criteria
      */
-    public String getWhere(final String jonId) throws CriteriaException
+    public String getWhere(final String joinId) throws CriteriaException
     {
         // The title is bound as a parameter, so its characters never become part of the SQL text.
         String paramId = putParam("title",criteria.getItemTitle());

@@ -50,7 +50,7 @@ public class NotInCriteriaStrategy extends ICriteriaStrategy
 
 	    // The subquery text is embedded verbatim, so its named parameters must travel with this
 	    // query. They are collected here for getParams.
-	    generatedParams.putAll(query.getQueryCriteraParams());
+	    generatedParams.putAll(query.getQueryCriteriaParams());
 
 
 	    // put in ()

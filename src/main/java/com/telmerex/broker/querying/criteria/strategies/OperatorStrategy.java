@@ -51,7 +51,7 @@ public abstract class OperatorStrategy extends ICriteriaStrategy {
 
 		for (DecoratedCriteria decoratedCriteria : decoratedCriterias) {
 			String criteriaSignature = getCriteriaSignature(decoratedCriteria);
-			JoinCriteria joinCriteria = new JoinCriteria(decoratedCriteria.getJoindId(), decoratedCriteria.getFrom(), criteriaSignature);
+			JoinCriteria joinCriteria = new JoinCriteria(decoratedCriteria.getJoinId(), decoratedCriteria.getFrom(), criteriaSignature);
 			if (!decoratedCriteria.getCriteria().isOperator()) {
 				joinMap.put(criteriaSignature, joinCriteria);
 			} else {

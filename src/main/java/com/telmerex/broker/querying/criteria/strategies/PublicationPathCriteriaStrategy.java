@@ -21,12 +21,12 @@ public class PublicationPathCriteriaStrategy extends ICriteriaStrategy {
 
     @Override
     public String getWhere(String join) throws CriteriaException {
-        String paramTitle = putParam("publicationPath", criteria.getPublicationPath());
+        String paramPath = putParam("publicationPath", criteria.getPublicationPath());
 
         // The row is tied to im by publication id only. The field operator then compares
         // publicationPath to the bound parameter.
         return "im.publicationId=" + join + "PUB1.id AND " +
-                join + "PUB1.publicationPath" + criteria.getFieldOperatorAsString() + ":" + paramTitle;
+                join + "PUB1.publicationPath" + criteria.getFieldOperatorAsString() + ":" + paramPath;
     }
 
     @Override

@@ -21,12 +21,12 @@ public class PublicationURLCriteriaStrategy extends ICriteriaStrategy {
 
 	@Override
 	public String getWhere(String join) throws CriteriaException {
-		String paramTitle = putParam("publicationUrl", criteria.getPublicationURL());
+		String paramUrl = putParam("publicationUrl", criteria.getPublicationURL());
 
 		// The row is tied to im by publication id. The field operator then compares publicationUrl
 		// to the bound parameter.
 		return "im.publicationId=" + join + "PUB1.id AND " +
-				join + "PUB1.publicationUrl" + criteria.getFieldOperatorAsString() + ":" + paramTitle;
+				join + "PUB1.publicationUrl" + criteria.getFieldOperatorAsString() + ":" + paramUrl;
 	}
 
 	@Override

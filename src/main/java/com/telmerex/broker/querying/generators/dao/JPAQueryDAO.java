@@ -141,7 +141,7 @@ public class JPAQueryDAO extends JPABaseDAO implements QueryDAO
 
         List<Object> queryResults = executeQueryListResult(queryConstructor.assembleQuery(), queryConstructor.getQueryParameters(), maxResults, startResult);
 
-        return findResult(queryResults);
+        return toQueryResult(queryResults);
     }
 
     /**
@@ -167,7 +167,7 @@ public class JPAQueryDAO extends JPABaseDAO implements QueryDAO
      * @param results results from executing the JPA query
      * @return convert results in a datastructure which matches what other broker Queries return
      */
-    private QueryResult findResult(List<Object> results)
+    private QueryResult toQueryResult(List<Object> results)
     {
         // Each query result becomes one row. An empty list gives an empty QueryResult.
         QueryResult queryResult = new QueryResult();
@@ -271,7 +271,7 @@ public class JPAQueryDAO extends JPABaseDAO implements QueryDAO
         if (sorting != null && !sorting.getSortingParameters().isEmpty())
         {
             // ORDER BY goes in front of the first parameter whose strategy loads.
-            String itemSeperator = " ORDER BY ";
+            String itemSeparator = " ORDER BY ";
             for (SortParameter sortParameter : sorting.getSortingParameters())
             {
                 try
@@ -281,7 +281,7 @@ public class JPAQueryDAO extends JPABaseDAO implements QueryDAO
                     String uniqueSortId = "SORT" + numberGenerator.getUniqueQueryNumber();
                     queryConstructor.addSelectStatement("," + generatorStrategy.getSelect(uniqueSortId));
                     queryConstructor.addFromStatement(generatorStrategy.getFrom(uniqueSortId));
-                    queryConstructor.addOrderStatement(itemSeperator + generatorStrategy.getOrder(uniqueSortId) + " " + sortParameter.getSortingDirection().getSQLSortDirection());
+                    queryConstructor.addOrderStatement(itemSeparator + generatorStrategy.getOrder(uniqueSortId) + " " + sortParameter.getSortingDirection().getSQLSortDirection());
                     queryConstructor.addQueryParameters(generatorStrategy.getParams(uniqueSortId));
                     String whereCondition = generatorStrategy.getWhere(uniqueSortId);
                     // The strategy's condition is joined to the existing where clause with " AND
@@ -292,7 +292,7 @@ public class JPAQueryDAO extends JPABaseDAO implements QueryDAO
                     }
                     // The comma separator is set only after a parameter succeeds, so a skipped
                     // first parameter leaves no leading comma.
-                    itemSeperator = ",";
+                    itemSeparator = ",";
                 }
                 catch (TelmerexReflectionException e)
                 {

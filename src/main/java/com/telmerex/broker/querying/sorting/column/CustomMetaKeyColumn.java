@@ -12,10 +12,10 @@ public class CustomMetaKeyColumn implements SortColumn {
     private final MetadataType metadataType;
 
 
-    public CustomMetaKeyColumn(String customMetadataKey, MetadataType metaDataType) {
+    public CustomMetaKeyColumn(String customMetadataKey, MetadataType metadataType) {
 
         this.customMetadataKey = customMetadataKey;
-        this.metadataType = metaDataType;
+        this.metadataType = metadataType;
     }
 
     @Override
