@@ -115,12 +115,12 @@ public class ComponentPresentationFactory implements IComponentPresentationFacto
 		TaxonomyRelationManager relationManager = new TaxonomyRelationManager();
 		// Only items of type 16 are requested, the same type passed to getTaxonomyKeywords below.
 		final Criteria componentCriteria = new ItemTypeCriteria(16);
-        String[] componentPresentationsURIS = relationManager.getTaxonomyContent(taxonomyKeywords, includeBranchedKeywords, componentCriteria);
+        String[] componentURIs = relationManager.getTaxonomyContent(taxonomyKeywords, includeBranchedKeywords, componentCriteria);
         List<ComponentPresentation> componentPresentations = new ArrayList<ComponentPresentation>();
         // Each URI is resolved with the same template; URIs that don't resolve are skipped, so an
         // empty array means nothing matched or nothing could be loaded.
-        for (String componentPresentationsURI : componentPresentationsURIS) {
-            ComponentPresentation componentPresentation = getComponentPresentation(componentPresentationsURI, templateURI);
+        for (String componentURI : componentURIs) {
+            ComponentPresentation componentPresentation = getComponentPresentation(componentURI, templateURI);
             if (componentPresentation != null) {
                 componentPresentations.add(componentPresentation);
             }
@@ -155,8 +155,8 @@ public class ComponentPresentationFactory implements IComponentPresentationFacto
 			actionTimer.startAction("Component Meta");
 			// The DAO is looked up per call for the given publication instead of reusing
 			// cpMetaDAO, which is bound to this factory's own publication.
-			ComponentPresentationMetaDAO componentPresentationDAO = (ComponentPresentationMetaDAO) StorageManagerFactory.getDAO(publicationId, StorageTypeMapping.COMPONENT_PRESENTATION_META);
-			ComponentPresentationMeta componentPresentationMeta = componentPresentationDAO.findByPrimaryKey(publicationId, componentId, templateId);
+			ComponentPresentationMetaDAO componentPresentationMetaDAO = (ComponentPresentationMetaDAO) StorageManagerFactory.getDAO(publicationId, StorageTypeMapping.COMPONENT_PRESENTATION_META);
+			ComponentPresentationMeta componentPresentationMeta = componentPresentationMetaDAO.findByPrimaryKey(publicationId, componentId, templateId);
 			actionTimer.stopAndReportAction("Component Meta");
 
 			if(componentPresentationMeta != null){
@@ -287,9 +287,9 @@ public class ComponentPresentationFactory implements IComponentPresentationFacto
 			actionTimer.startAction("DAORetrieval");
 			ComponentPresentationDAO cpDAO = (ComponentPresentationDAO) StorageManagerFactory.getDAO(publicationId, StorageTypeMapping.COMPONENT_PRESENTATION, cpType.getExtension());
 			actionTimer.stopAndReportAction("DAORetrieval");
-			final com.telmerex.storage.ComponentPresentation tempCP = cpDAO.getComponentPresentation(publicationId, componentId, templateId, cpType);
+			final com.telmerex.storage.ComponentPresentation storedCP = cpDAO.getComponentPresentation(publicationId, componentId, templateId, cpType);
 			actionTimer.stopAndReportAction("CPRetrieve");
-			if (tempCP != null) {
+			if (storedCP != null) {
 				// The empty string is passed on whenever the DAO is not location-based, so mapped
 				// presentations from other stores carry no file location.
 				String fileLocation = "";
@@ -299,9 +299,9 @@ public class ComponentPresentationFactory implements IComponentPresentationFacto
 					cpDAO = (ComponentPresentationDAO) MapperFactory.getWrappedDAO(LocationBasedComponentPresentationDAO.class, cpDAO);
 				}
 				if (cpDAO instanceof LocationBasedComponentPresentationDAO) {
-						fileLocation = ((LocationBasedComponentPresentationDAO)cpDAO).getFileLocation(tempCP, cpType);
+						fileLocation = ((LocationBasedComponentPresentationDAO)cpDAO).getFileLocation(storedCP, cpType);
 				}
-				return MapperFactory.mapComponentPresentation(encoding, tempCP, cpType, fileLocation);
+				return MapperFactory.mapComponentPresentation(encoding, storedCP, cpType, fileLocation);
 			}
 		} catch (StorageException e) {
 			LOG.warn("A StorageException occurred in ComponentPresentationFactory.getComponentPresentation(int, int)", e);

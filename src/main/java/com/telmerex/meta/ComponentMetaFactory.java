@@ -70,7 +70,7 @@ public class ComponentMetaFactory implements IComponentMetaFactory {
 		
 		try {
 			LOG.debug("Started Retrieving ComponentMeta instance");
-			component = (ComponentMeta) MapperFactory.mapItemMetaInstance(itemDAO.findByPrimaryKey(publicationId, componentId, ItemTypeSelector.COMPONENT));
+			component = MapperFactory.mapItemMetaInstance(itemDAO.findByPrimaryKey(publicationId, componentId, ItemTypeSelector.COMPONENT));
 			LOG.debug("Retrieved ComponentMeta instance: " + component);
 		} catch (StorageException e) {
 			LOG.error("ComponentMetaFactory.getInfo caught a StorageException", e);
@@ -80,16 +80,16 @@ public class ComponentMetaFactory implements IComponentMetaFactory {
 	}
 
 	@Override
-	public ComponentMeta getMeta(String componentId) {
+	public ComponentMeta getMeta(String componentURI) {
 		
 		try {
-			TCMURI uri = new TCMURI(componentId);
+			TCMURI uri = new TCMURI(componentURI);
 			// Only the item ID of the URI is used. The lookup runs in this factory's own
 			// publication.
 			return this.getMeta(uri.getItemId());
 
 		} catch (ParseException e) {
-			LOG.error("ComponentMetaFactory.getMeta could not parse URI: " + componentId);
+			LOG.error("ComponentMetaFactory.getMeta could not parse URI: " + componentURI);
 			return null;
 		}
 	}

@@ -32,10 +32,10 @@ public class ComponentPresentationMetaFactory implements IComponentPresentationM
 	private ComponentPresentationMetaDAO cpMetaDAO;
 	int publicationId;
 
-	public ComponentPresentationMetaFactory(String item) {
+	public ComponentPresentationMetaFactory(String itemURI) {
 		try {
 			TCMURI uri;
-			uri = new TCMURI(item);
+			uri = new TCMURI(itemURI);
 			// A publication ID of 0 marks the URI as a publication URI, so its item ID is taken as
 			// the publication. For example, publication 0 with item 5 gives publication 5, while
 			// publication 3 with item 5 gives publication 3.
@@ -46,8 +46,8 @@ public class ComponentPresentationMetaFactory implements IComponentPresentationM
 			}
 			init(publicationId);
 		} catch (Exception e) {
-			LOG.error("ComponentPresentationMetaFactory: Could not parse supplied URI: " + item);
-			throw new IllegalArgumentException("Could not parse supplied URI: " + item, e);
+			LOG.error("ComponentPresentationMetaFactory: Could not parse supplied URI: " + itemURI);
+			throw new IllegalArgumentException("Could not parse supplied URI: " + itemURI, e);
 		}
 	}
 
@@ -146,11 +146,11 @@ public class ComponentPresentationMetaFactory implements IComponentPresentationM
 		TaxonomyRelationManager relationManager = new TaxonomyRelationManager();		
 		// 16 is the component item type
 		Criteria componentCriteria = new ItemTypeCriteria(16);
-		String[] componentURIS = relationManager.getTaxonomyContent(taxonomyKeywords, includeBranchedKeywords, componentCriteria);
+		String[] componentURIs = relationManager.getTaxonomyContent(taxonomyKeywords, includeBranchedKeywords, componentCriteria);
 		
 		List<ComponentPresentationMeta> componentPresentationMetas = new ArrayList<ComponentPresentationMeta>();
 		
-		for (String componentURI : componentURIS) {
+		for (String componentURI : componentURIs) {
 			// Each found component is looked up with the same template. Components with no
 			// presentation for it, or with unparseable URIs, get null and are skipped.
 			ComponentPresentationMeta presentationMeta = getMeta(componentURI, templateURI);

@@ -92,12 +92,12 @@ public class PageMetaFactory implements IPageMetaFactory {
     }
     
     public PageMeta[] getTaxonomyPages(Keyword[] taxonomyKeywords, boolean includeBranchedKeywords) throws StorageException {
-        TaxonomyRelationManager contentFactory = new TaxonomyRelationManager();
+        TaxonomyRelationManager relationManager = new TaxonomyRelationManager();
         // 64 is the item type of pages
         Criteria pageCriteria = new ItemTypeCriteria(64);
         // getMeta(String) keeps only the item id of each URI and looks it up in this factory's
         // publication.
-        String[] foundPages = contentFactory.getTaxonomyContent(taxonomyKeywords, includeBranchedKeywords, pageCriteria);
+        String[] foundPages = relationManager.getTaxonomyContent(taxonomyKeywords, includeBranchedKeywords, pageCriteria);
         List<PageMeta> pageMetas = new ArrayList<PageMeta>();
         for (String foundPage : foundPages) {
             PageMeta pageMeta = getMeta(foundPage);
@@ -116,18 +116,18 @@ public class PageMetaFactory implements IPageMetaFactory {
     	return getTaxonomyKeywords(null, new String[] {pageURI}, contextKeywords, taxonomyFilter);
     }
     
-    public Keyword[] getTaxonomyKeywords(String[] pageURIS, Keyword[] contextKeywords, TaxonomyFilter taxonomyFilter) {
-        return getTaxonomyKeywords(null, pageURIS, contextKeywords, taxonomyFilter);
+    public Keyword[] getTaxonomyKeywords(String[] pageURIs, Keyword[] contextKeywords, TaxonomyFilter taxonomyFilter) {
+        return getTaxonomyKeywords(null, pageURIs, contextKeywords, taxonomyFilter);
     }
 
     public Keyword[] getTaxonomyKeywords(String taxonomyURI, String pageURI, Keyword[] contextKeywords, TaxonomyFilter taxonomyFilter) {
         return getTaxonomyKeywords(taxonomyURI, new String[] {pageURI}, contextKeywords, taxonomyFilter);
     }
 
-    public Keyword[] getTaxonomyKeywords(String taxonomyURI, String[] pageURIS, Keyword[] contextKeywords, TaxonomyFilter taxonomyFilter) {
+    public Keyword[] getTaxonomyKeywords(String taxonomyURI, String[] pageURIs, Keyword[] contextKeywords, TaxonomyFilter taxonomyFilter) {
         TaxonomyRelationManager relationManager = new TaxonomyRelationManager();
         // 64 is the item type of pages
-        return relationManager.getTaxonomyKeywords(taxonomyURI, pageURIS, contextKeywords, taxonomyFilter, 64);
+        return relationManager.getTaxonomyKeywords(taxonomyURI, pageURIs, contextKeywords, taxonomyFilter, 64);
     }
 
 
@@ -157,15 +157,15 @@ public class PageMetaFactory implements IPageMetaFactory {
      * com.telmerex.jni.meta.IPageMetaFactory#getMeta(java.lang.String)
      */
     @Override
-    public PageMeta getMeta(String pageId) {
+    public PageMeta getMeta(String pageURI) {
         PageMeta page = null;
     	try {
 	    	// Only the item id is used; the publication part of the URI is ignored in favour of
 	    	// this factory's publicationId.
-	    	TCMURI uri = new TCMURI(pageId);
+	    	TCMURI uri = new TCMURI(pageURI);
 	    	page = getMeta(uri.getItemId());
     	} catch (ParseException e) {
-    		LOG.error("PageMetaFactory.getMeta could not parse URI: " + pageId)	;
+    		LOG.error("PageMetaFactory.getMeta could not parse URI: " + pageURI)	;
     	}
         return page;
     }

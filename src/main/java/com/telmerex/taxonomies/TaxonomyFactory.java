@@ -86,10 +86,10 @@ public class TaxonomyFactory {
       LOG.debug("Retrieving all Taxonomies for publication: " + parsedPublicationURI.getItemId());
 
       // Build the TaxonomyService
-      TaxonomyService keywordService = new TaxonomyService(parsedPublicationURI.getItemId());
+      TaxonomyService taxonomyService = new TaxonomyService(parsedPublicationURI.getItemId());
 
       // Retrieve the Taxonomies
-      List<TCMURI> foundTaxonomies = keywordService.findTaxonomies(parsedPublicationURI.getItemId());
+      List<TCMURI> foundTaxonomies = taxonomyService.findTaxonomies(parsedPublicationURI.getItemId());
 
       // Convert the Taxonomy URI's
       String[] foundURIs = new String[foundTaxonomies.size()];
@@ -201,12 +201,12 @@ public class TaxonomyFactory {
    *
    * @param taxonomyURI      The {@link com.telmerex.util.TCMURI} of the Taxonomy to retrieve.
    * @param taxonomyFilter        The {@link TaxonomyFilter} to apply to the Taxonomy tree, if not specified only the first level is retrieved.
-   * @param contextKeyword    The {@link com.telmerex.util.TCMURI} of the Keyword on which the browsing should start.
+   * @param contextElementURI The {@link com.telmerex.util.TCMURI} of the Keyword on which the browsing should start.
    * @param selectedKeywords  The selected Keywords to search on
    * @return A root {@link Keyword} element for the Taxonomy with all of the provided {@link com.telmerex.taxonomies.filters.TaxonomyFilter}'s applied
    */
-  public Keyword getTaxonomyKeywords(String taxonomyURI, TaxonomyFilter taxonomyFilter, String contextKeyword, Keyword[] selectedKeywords) {
-    return getTaxonomyKeywords(taxonomyURI, taxonomyFilter, contextKeyword, selectedKeywords, new TaxonomyHierarchyFormatter(true));
+  public Keyword getTaxonomyKeywords(String taxonomyURI, TaxonomyFilter taxonomyFilter, String contextElementURI, Keyword[] selectedKeywords) {
+    return getTaxonomyKeywords(taxonomyURI, taxonomyFilter, contextElementURI, selectedKeywords, new TaxonomyHierarchyFormatter(true));
   }
 
   /**
@@ -236,7 +236,7 @@ public class TaxonomyFactory {
         // Any DepthFilter anywhere in the filter tree suppresses the implicit one, however deeply
         // it is nested. The caller's filter is wrapped rather than changed, so the first-level
         // limit applies to this call only.
-        int numberOfDepthFilters = checkDepthFilters(taxonomyFilter);
+        int numberOfDepthFilters = countDepthFilters(taxonomyFilter);
         if (numberOfDepthFilters == 0) {
           CompositeFilter compositeFilter = new CompositeFilter();
           compositeFilter.addTaxonomyFilter(taxonomyFilter);
@@ -258,12 +258,12 @@ public class TaxonomyFactory {
       }
 
       // Initialize the Keyword service, by providing the Taxonomy Publication ID
-      TaxonomyService keywordService = new TaxonomyService(parsedTaxonomyURI.getPublicationId());
+      TaxonomyService taxonomyService = new TaxonomyService(parsedTaxonomyURI.getPublicationId());
 
       // From here taxonomyFilter is never null, because both branches above assign one.
       LOG.debug("Retrieving taxonomy keyword with given filter");
       // Retrieve all keywords based on the TaxonomyContext and a given filter
-      List<Keyword> foundKeywords = keywordService.findTaxonomy(parsedTaxonomyURI.getPublicationId(), parsedTaxonomyURI.getItemId(), parsedContextURI.getItemId(), parsedContextURI.getItemType(), selectedKeywords, taxonomyFilter.filterTaxonomyContext());
+      List<Keyword> foundKeywords = taxonomyService.findTaxonomy(parsedTaxonomyURI.getPublicationId(), parsedTaxonomyURI.getItemId(), parsedContextURI.getItemId(), parsedContextURI.getItemType(), selectedKeywords, taxonomyFilter.filterTaxonomyContext());
       LOG.debug("Keywords have been retrieved going to build hierarchy");
 
       // Start re-structuring the content based on passed formatter
@@ -297,7 +297,7 @@ public class TaxonomyFactory {
    * @param taxonomyFilter The TaxonomyFilter to check.
    * @return The number of DepthFilter's found, or 0.
    */
-  private int checkDepthFilters(TaxonomyFilter taxonomyFilter) {
+  private int countDepthFilters(TaxonomyFilter taxonomyFilter) {
     // Initialize the depth counter
     int depthCounter = 0;
 
@@ -308,7 +308,7 @@ public class TaxonomyFactory {
     if (taxonomyFilter.getFilterName().equals("CompositeFilter")) {
       CompositeFilter compositeFilter = (CompositeFilter) taxonomyFilter;
       for (TaxonomyFilter childFilter : compositeFilter.getCompositeFilters()) {
-        depthCounter += checkDepthFilters(childFilter);
+        depthCounter += countDepthFilters(childFilter);
       }
     } else if (taxonomyFilter instanceof DepthFilter) {
       depthCounter++;
@@ -329,8 +329,8 @@ public class TaxonomyFactory {
       parsedKeywordURI = new TCMURI(keywordURI);
 
       // Use Taxonomy service with the given TCMURI to retrieve Keyword
-      TaxonomyService keywordService = new TaxonomyService(parsedKeywordURI.getPublicationId());
-      List<Keyword> foundKeywords = keywordService.findTaxonomyKeyword(parsedKeywordURI.getPublicationId(), parsedKeywordURI.getItemId(), parsedKeywordURI.getItemType());
+      TaxonomyService taxonomyService = new TaxonomyService(parsedKeywordURI.getPublicationId());
+      List<Keyword> foundKeywords = taxonomyService.findTaxonomyKeyword(parsedKeywordURI.getPublicationId(), parsedKeywordURI.getItemId(), parsedKeywordURI.getItemType());
 
       // Check if there are any results
       if (foundKeywords.size() > 0) {
@@ -341,16 +341,16 @@ public class TaxonomyFactory {
         if (primaryKeyword.getParentKeyword() != null) {
           String primaryKeywordParentURI = primaryKeyword.getParentKeyword().getKeywordURI();
           // Add all parents to the described Keyword
-          for (Keyword sibblingKeyword : foundKeywords) {
+          for (Keyword siblingKeyword : foundKeywords) {
             // When the primary has a parent, every result must have one too, or this dereference
             // throws an uncaught NullPointerException. Results whose parent URI equals the
             // primary's are skipped, including the primary itself. The parent of each other result
             // is added to the primary's parents (setParentKeyword with false).
-            String subKeywordURI = sibblingKeyword.getParentKeyword().getKeywordURI();
+            String siblingParentURI = siblingKeyword.getParentKeyword().getKeywordURI();
             // Check if the current Keyword has a different parent than the primary
-            if (!subKeywordURI.equals(primaryKeywordParentURI)) {
+            if (!siblingParentURI.equals(primaryKeywordParentURI)) {
               // Add a extra Parent
-              primaryKeyword.setParentKeyword(sibblingKeyword.getParentKeyword(), false);
+              primaryKeyword.setParentKeyword(siblingKeyword.getParentKeyword(), false);
             }
           }
         }

@@ -62,26 +62,26 @@ public abstract class AbstractFilter implements Filter
      * 
      * @param query
      *            the query.
-     * @param sortingString
+     * @param sorting
      *            the sort statement.
      * @param maxResults
      *            the maximum number of results.
      * @return The list of Ids of the result items.
      */
-    public abstract String[] match(Query query, Sorting sortingString,
+    public abstract String[] match(Query query, Sorting sorting,
             int maxResults);
 
     /**
      * Match method returning at most 50 results.
      * 
      * @param query
-     * @param sortingString
+     * @param sorting
      * @return
      */
-    public String[] match(Query query, Sorting sortingString)
+    public String[] match(Query query, Sorting sorting)
     {
         // Delegates to the abstract three-argument match with the default limit of 50.
-        return match(query, sortingString, 50);
+        return match(query, sorting, 50);
     }
 
     /**

@@ -104,8 +104,7 @@ public class Query implements IQuery
                 addOperator(QueryOperator.NOT);
                 token = token.substring(1, token.length());
             }
-            QueryCriteria qc = new QueryCriteria(token);
-            addCriteria(qc);
+            addCriteria(new QueryCriteria(token));
         }
     }
 

@@ -105,29 +105,29 @@ public class XMLQueryResult
 				Document document = builder.parse(new InputSource(new StringReader(xmlString)));
 				xml = document.getDocumentElement();
 			}
-			catch (ParserConfigurationException | IOException | SAXException pce )
+			catch (ParserConfigurationException | IOException | SAXException e)
 			{
-				LOG.error("Could not parse XML", pce);
+				LOG.error("Could not parse XML", e);
 			}
 		}
 		
 		return xml;
 	}
 	
-	public void merge(XMLQueryResult merge)
+	public void merge(XMLQueryResult other)
 	{
-		if (merge != null) 
+		if (other != null) 
 		{
 			// The children of the other result's root are deep-copied into this root. importNode
 			// is needed because a node cannot be appended to an element of another document. The
 			// other result is left unchanged.
-			Element source = toXMLDOM();
-			NodeList mergeNodes = merge.toXMLDOM().getChildNodes();
+			Element root = toXMLDOM();
+			NodeList mergeNodes = other.toXMLDOM().getChildNodes();
 			
 			for (int i= 0; i < mergeNodes.getLength() ; i++)
 			{
-				Node copy = source.getOwnerDocument().importNode(mergeNodes.item(i), true);
-				source.appendChild(copy);
+				Node copy = root.getOwnerDocument().importNode(mergeNodes.item(i), true);
+				root.appendChild(copy);
 			}
 			xmlString = null;
 			

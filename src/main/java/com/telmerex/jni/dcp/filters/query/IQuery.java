@@ -49,6 +49,6 @@ public interface IQuery
      * Returns whether the operator was accepted. In Query, a rejected operator is only logged and
      * returns false; nothing is thrown.
      */
-    public boolean addOperator(QueryOperator operation);
+    public boolean addOperator(QueryOperator operator);
 
 }
