@@ -19,6 +19,7 @@ import com.telmerex.storage.Schema;
 import com.telmerex.storage.StorageManagerFactory;
 import com.telmerex.storage.StorageTypeMapping;
 import com.telmerex.storage.TaxonomyItem;
+import com.telmerex.storage.services.TaxonomyService;
 import com.telmerex.util.TCDURI;
 
 import java.nio.charset.StandardCharsets;
@@ -64,11 +65,11 @@ public final class SampleDeployer
                 new ReferenceEntry(PUBLICATION_ID, new TCDURI(PUBLICATION_ID, 64, 20, null).toString(),
                         new TCDURI(PUBLICATION_ID, 481036337168L, 30, null).toString()),
                 // Taxonomy "Topics" (tcm:1-50-512): News and Sports, with Football under both.
-                new TaxonomyItem(PUBLICATION_ID, 50, 50, 512, "Topics", 0, 0, 1, 10),
-                new TaxonomyItem(PUBLICATION_ID, 50, 51, 1024, "News", 50, 1, 2, 5),
-                new TaxonomyItem(PUBLICATION_ID, 50, 53, 1024, "Football", 51, 2, 3, 4),
-                new TaxonomyItem(PUBLICATION_ID, 50, 52, 1024, "Sports", 50, 1, 6, 9),
-                new TaxonomyItem(PUBLICATION_ID, 50, 53, 1024, "Football", 52, 2, 7, 8),
+                new TaxonomyItem(PUBLICATION_ID, 50, 50, TaxonomyService.TAXONOMY_TYPE, "Topics", 0, 0, 1, 10),
+                new TaxonomyItem(PUBLICATION_ID, 50, 51, TaxonomyService.KEYWORD_TYPE, "News", 50, 1, 2, 5),
+                new TaxonomyItem(PUBLICATION_ID, 50, 53, TaxonomyService.KEYWORD_TYPE, "Football", 51, 2, 3, 4),
+                new TaxonomyItem(PUBLICATION_ID, 50, 52, TaxonomyService.KEYWORD_TYPE, "Sports", 50, 1, 6, 9),
+                new TaxonomyItem(PUBLICATION_ID, 50, 53, TaxonomyService.KEYWORD_TYPE, "Football", 52, 2, 7, 8),
                 new RelatedKeyword(PUBLICATION_ID, 10, 16, 53, "Football", "Topics"));
         entityManager.getTransaction().commit();
         entityManager.close();

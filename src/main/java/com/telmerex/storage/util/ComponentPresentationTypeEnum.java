@@ -1,5 +1,7 @@
 package com.telmerex.storage.util;
 
+import com.telmerex.dcp.ComponentPresentationFactory;
+
 /**
  * The kinds of component presentation content. Each has the number of its format constant in
  * ComponentPresentationFactory and the file extension of its content, which the storage settings
@@ -7,11 +9,11 @@ package com.telmerex.storage.util;
  */
 public enum ComponentPresentationTypeEnum
 {
-    HTML(1, "html"),
-    XML(2, "xml"),
-    JSP(3, "jsp"),
-    ASP(4, "asp"),
-    TEXT(5, "txt");
+    HTML(ComponentPresentationFactory.HTML, "html"),
+    XML(ComponentPresentationFactory.XML, "xml"),
+    JSP(ComponentPresentationFactory.JSP, "jsp"),
+    ASP(ComponentPresentationFactory.ASP, "asp"),
+    TEXT(ComponentPresentationFactory.TEXT, "txt");
 
     private final int format;
     private final String extension;
