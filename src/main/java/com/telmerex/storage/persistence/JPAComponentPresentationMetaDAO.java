@@ -26,7 +26,7 @@ public class JPAComponentPresentationMetaDAO extends JPABaseDAO implements Compo
         super(storageId, entityManagerFactory, storageName);
     }
 
-    private static Map<String, Object> component(int publicationId, int componentId, Object... more)
+    private static Map<String, Object> componentParams(int publicationId, int componentId, Object... more)
     {
         Map<String, Object> params = params(more);
         params.put("publicationId", publicationId);
@@ -37,37 +37,37 @@ public class JPAComponentPresentationMetaDAO extends JPABaseDAO implements Compo
     @Override
     public ComponentPresentationMeta findByPrimaryKey(int publicationId, int componentId, int templateId) throws StorageException
     {
-        return executeQuerySingleResult(SELECT + " and cpm.templateId = :templateId", component(publicationId, componentId, "templateId", templateId));
+        return executeQuerySingleResult(SELECT + " and cpm.templateId = :templateId", componentParams(publicationId, componentId, "templateId", templateId));
     }
 
     @Override
     public List<ComponentPresentationMeta> findByComponent(int publicationId, int componentId) throws StorageException
     {
-        return executeQueryListResult(SELECT + " order by cpm.priority desc, cpm.templateId", component(publicationId, componentId), -1, -1);
+        return executeQueryListResult(SELECT + " order by cpm.priority desc, cpm.templateId", componentParams(publicationId, componentId), -1, -1);
     }
 
     @Override
     public ComponentPresentationMeta getComponentPresentationWithHighestPriority(int publicationId, int componentId) throws StorageException
     {
-        return executeQuerySingleResult(SELECT + " order by cpm.priority desc, cpm.templateId", component(publicationId, componentId));
+        return executeQuerySingleResult(SELECT + " order by cpm.priority desc, cpm.templateId", componentParams(publicationId, componentId));
     }
 
     @Override
     public ComponentPresentationMeta getComponentPresentationWithLowestPriority(int publicationId, int componentId) throws StorageException
     {
-        return executeQuerySingleResult(SELECT + " order by cpm.priority, cpm.templateId", component(publicationId, componentId));
+        return executeQuerySingleResult(SELECT + " order by cpm.priority, cpm.templateId", componentParams(publicationId, componentId));
     }
 
     @Override
     public ComponentPresentationMeta getComponentPresentationWithPriority(int publicationId, int componentId, int priority) throws StorageException
     {
-        return executeQuerySingleResult(SELECT + " and cpm.priority = :priority order by cpm.templateId", component(publicationId, componentId, "priority", priority));
+        return executeQuerySingleResult(SELECT + " and cpm.priority = :priority order by cpm.templateId", componentParams(publicationId, componentId, "priority", priority));
     }
 
     @Override
     public ComponentPresentationMeta getComponentPresentationWithOutputFormat(int publicationId, int componentId, String outputFormat) throws StorageException
     {
         return executeQuerySingleResult(SELECT + " and cpm.outputFormat = :outputFormat order by cpm.priority desc, cpm.templateId",
-                component(publicationId, componentId, "outputFormat", outputFormat));
+                componentParams(publicationId, componentId, "outputFormat", outputFormat));
     }
 }

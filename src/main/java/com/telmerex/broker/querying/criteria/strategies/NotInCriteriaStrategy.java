@@ -37,16 +37,16 @@ public class NotInCriteriaStrategy extends ICriteriaStrategy
     public String getWhere( final String joinId ) throws CriteriaException
     {
 
-	    final StringBuilder inSQL = new StringBuilder();
+	    final StringBuilder notInSQL = new StringBuilder();
 	    final SubQuery query = notInCriteria.getSubQuery();
 
-	    if ( inSQL.length() > 0 )
+	    if ( notInSQL.length() > 0 )
 	    {
-		    inSQL.append( " OR " );
+		    notInSQL.append( " OR " );
 	    }
 
 	    // exclude every item returned by the sub query
-	    inSQL.append( "im.itemId" ).append( " NOT IN (" ).append( query.getQueryString() ).append( ")" );
+	    notInSQL.append( "im.itemId" ).append( " NOT IN (" ).append( query.getQueryString() ).append( ")" );
 
 	    // The subquery text is embedded verbatim, so its named parameters must travel with this
 	    // query. They are collected here for getParams.
@@ -54,11 +54,11 @@ public class NotInCriteriaStrategy extends ICriteriaStrategy
 
 
 	    // put in ()
-	    inSQL.insert( 0, "(" );
+	    notInSQL.insert( 0, "(" );
 	    // The whole condition is wrapped in parentheses before it is returned.
-	    inSQL.append( ")" );
+	    notInSQL.append( ")" );
 
-	    return inSQL.toString();
+	    return notInSQL.toString();
     }
 	
 	@Override
